@@ -1,0 +1,150 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Wandering prop. It moves in tenths of a pixel scaled by clock.timeScale(), with a horizontal
+ * speed that changes at random.
+ */
+public final class Monster {
+    private int worldX;
+    private int worldY;
+    private int speedX;
+    private int speedY;
+    private int remainderX;
+    private int remainderY;
+    private int widthBox = 5;
+    private int heightBox = 5;
+    private int handle;
+    private Sprite sprite;
+    private int[] frames;
+    private long animStart;
+    private boolean flip;
+    private int spriteType;
+    boolean stunned;
+    long stunStart;
+    long stunDuration;
+    private PropTable owner;
+    private Stage camera;
+    Clock clock;
+
+    Monster(PropTable owner, Stage camera, Clock clock) {
+        this.owner = owner;
+        this.camera = camera;
+        this.clock = clock;
+    }
+
+    final void spawn(int type, int x, int y, int speedY) {
+        this.spriteType = type;
+        this.worldX = x;
+        this.worldY = y;
+        this.speedY = speedY;
+        this.animStart = 0L;
+        this.flip = true;
+    }
+
+    public final void setHandle(int handle) {
+        this.handle = handle;
+    }
+
+    public final void update() {
+        // The owner is told only when the box is fully past an edge and still moving away. This
+        // repeats every frame while that holds.
+        if (this.worldX > this.camera.getWidth() && this.speedX > 0 || this.worldX + this.widthBox < 0 && this.speedX < 0) {
+            this.owner.sendEvent(this.handle);
+        }
+
+        if (this.worldY > this.camera.getHeight() && this.speedY > 0 || this.worldY + this.heightBox < 0 && this.speedY < 0) {
+            this.owner.sendEvent(this.handle);
+        }
+
+        if (this.animStart == 0L) {
+            this.animStart = this.clock.now();
+        }
+
+        if (this.stunned && this.clock.now() - this.stunStart > this.stunDuration) {
+            this.stunned = false;
+        }
+
+        Monster self = this;
+        // Pick a new random horizontal speed every other 200 ms slot
+        if ((self.clock.now() - self.animStart) / 200L % 2L == 0L) {
+            if (self.flip) {
+                self.speedX = DrawUtil.random(-4, 4);
+                self.flip = false;
+            }
+        } else if (!self.flip) {
+            self.flip = true;
+        }
+
+        if(!stunned) {
+            self = this;
+            // Movement is in tenths of a pixel; the remainder carries over between frames
+            int scaledX = self.speedX * self.clock.timeScale() / 10;
+            int stepX;
+            if (self.speedX > 0) {
+                stepX = scaledX + self.remainderX;
+                self.remainderX = stepX % 10;
+                stepX /= 10;
+            } else {
+                // The remainder is stored positive and subtracted here. For example, speedX -3
+                // with timeScale 40 and remainder 5 gives -17, remainder 7 and a step of -1.
+                stepX = scaledX - self.remainderX;
+                self.remainderX = -stepX % 10;
+                stepX /= 10;
+            }
+
+            self.worldX += stepX;
+            int scaledY = self.speedY * self.clock.timeScale() / 10;
+            int stepY;
+            if (self.speedY > 0) {
+                stepY = scaledY + self.remainderY;
+                self.remainderY = stepY % 10;
+                stepY /= 10;
+            } else {
+                stepY = scaledY - self.remainderY;
+                self.remainderY = -stepY % 10;
+                stepY /= 10;
+            }
+
+            self.worldY += stepY;
+        }
+
+    }
+
+    public final void render(Graphics graphics) {
+        // Draws only when the bounding box overlaps the screen.
+        if (this.worldX - this.camera.getCameraX() <= GameConfig.screenWidth && this.worldX + this.widthBox - this.camera.getCameraX() >= 0 && this.worldY - this.camera.getCameraY() <= GameConfig.screenHeight && this.worldY - this.camera.getCameraY() + this.heightBox >= 0) {
+            // The sprite loads on the first visible draw. The box size is then replaced by the
+            // prop size and the animation restarts.
+            if (this.sprite == null) {
+                int type = this.spriteType;
+                Monster target = this;
+                if (type >= 0) {
+                    target.spriteType = type;
+                    target.sprite = null;
+                    target.sprite = PropTable.getSprite(target.spriteType);
+                    target.widthBox = PropTable.getPropWidth(target.spriteType);
+                    target.heightBox = PropTable.getPropHeight(target.spriteType);
+                }
+
+                if (this.sprite != null) {
+                    this.animStart = this.clock.now();
+                }
+            }
+
+            this.frames = PropTable.getPropFrames(this.spriteType);
+            if (this.frames == null) {
+                this.sprite.setFrame(0);
+            } else if (this.frames.length == 0) {
+                this.sprite.setFrame(0);
+            } else {
+                // Advances one frame every 200 ms, cycling through the frame list.
+                this.sprite.setFrame(this.frames[(int)(this.clock.now() - this.animStart) / 200 % this.frames.length]);
+            }
+
+            this.sprite.setPosition(this.worldX - this.camera.getCameraX(), this.worldY - this.camera.getCameraY());
+            this.sprite.draw(graphics);
+        }
+    }
+}
