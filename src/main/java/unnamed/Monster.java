@@ -7,6 +7,10 @@ import javax.microedition.lcdui.Graphics;
  * speed that changes at random.
  */
 public final class Monster {
+    /**
+     * Broadcast by the session when the player fires: every prop is stunned for a moment.
+     */
+    static final int STUN_EVENT = -1;
     private int worldX;
     private int worldY;
     private int speedX;
@@ -24,11 +28,11 @@ public final class Monster {
     boolean stunned;
     long stunStart;
     long stunDuration;
-    private PropTable owner;
+    private PropManager owner;
     private Stage camera;
     Clock clock;
 
-    Monster(PropTable owner, Stage camera, Clock clock) {
+    Monster(PropManager owner, Stage camera, Clock clock) {
         this.owner = owner;
         this.camera = camera;
         this.clock = clock;
@@ -45,6 +49,37 @@ public final class Monster {
 
     public final void setHandle(int handle) {
         this.handle = handle;
+    }
+
+    /**
+     * Its own handle means it has left the field: it comes back in at the far edge. STUN_EVENT
+     * stops it for stunDuration.
+     */
+    final void handleEvent(int event) {
+        if (event == this.handle) {
+            if (this.worldX > this.camera.getWidth()) {
+                this.worldX = -this.widthBox;
+            } else if (this.worldX + this.widthBox < 0) {
+                this.worldX = this.camera.getWidth();
+            }
+
+            if (this.worldY > this.camera.getHeight()) {
+                this.worldY = -this.heightBox;
+            } else if (this.worldY + this.heightBox < 0) {
+                this.worldY = this.camera.getHeight();
+            }
+        } else if (event == STUN_EVENT) {
+            this.stunned = true;
+            this.stunStart = this.clock.now();
+            this.stunDuration = 1500L;
+        }
+    }
+
+    /**
+     * The sprite is shared through PropManager's cache, so only the reference is dropped.
+     */
+    final void release() {
+        this.sprite = null;
     }
 
     public final void update() {
@@ -123,9 +158,9 @@ public final class Monster {
                 if (type >= 0) {
                     target.spriteType = type;
                     target.sprite = null;
-                    target.sprite = PropTable.getSprite(target.spriteType);
-                    target.widthBox = PropTable.getPropWidth(target.spriteType);
-                    target.heightBox = PropTable.getPropHeight(target.spriteType);
+                    target.sprite = PropManager.getSprite(target.spriteType);
+                    target.widthBox = PropManager.getPropWidth(target.spriteType);
+                    target.heightBox = PropManager.getPropHeight(target.spriteType);
                 }
 
                 if (this.sprite != null) {
@@ -133,7 +168,7 @@ public final class Monster {
                 }
             }
 
-            this.frames = PropTable.getPropFrames(this.spriteType);
+            this.frames = PropManager.getPropFrames(this.spriteType);
             if (this.frames == null) {
                 this.sprite.setFrame(0);
             } else if (this.frames.length == 0) {

@@ -4,7 +4,7 @@ package unnamed;
  * Player-controlled entity. The key handlers only latch flags, and updatePhysics copies those
  * flags into the held and prev fields once per frame.
  */
-public final class Player2 extends Entity implements Scene {
+public final class Player2 extends Entity {
     boolean onGround = true;
     private boolean firePressed;
     int score;

@@ -15,7 +15,7 @@ public final class PropManager {
     private static final int[] propHeights = new int[]{50, 35};
     private static final int[][] propRects = new int[][]{{0, 0, propWidths[0], propHeights[0]}, {0, 0, propWidths[1], propHeights[1]}};
     private static Sprite[] spriteCache;
-    private Prop[] entities;
+    private Monster[] entities;
     private static int maxEntities = 10;
     boolean active = true;
 
@@ -42,7 +42,7 @@ public final class PropManager {
 
         for(int index = 0; index < maxEntities; ++index) {
             if (this.entities[index] != null) {
-                this.entities[index].draw(graphics);
+                this.entities[index].render(graphics);
             }
         }
 
@@ -51,9 +51,9 @@ public final class PropManager {
     /**
      * Fills the first empty slot. When all slots are full, the prop is dropped without notice.
      */
-    final void add(Prop prop) {
+    final void add(Monster prop) {
         if (this.entities == null) {
-            this.entities = new Prop[maxEntities];
+            this.entities = new Monster[maxEntities];
         }
 
         for(int index = 0; index < maxEntities; ++index) {
