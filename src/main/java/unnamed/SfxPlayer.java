@@ -28,7 +28,7 @@ public final class SfxPlayer {
     Entity[] fish = new Entity[6];
     boolean over = false;
     private Display display;
-    private long nextSpawn = 0L;
+    long nextSpawn = 0L;
     private long timedEnd = 0L;
     private int effectType;
     private int effectX;

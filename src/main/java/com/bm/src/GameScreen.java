@@ -472,6 +472,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 	// 释放方法
 	public final void releaseResources() {
+		// 释放后不再更新、绘制和响应按键，游戏循环随之结束
+		setFlags(false);
+		running = false;
 
 		if (currentScene != null) {
 			currentScene.releaseImages();

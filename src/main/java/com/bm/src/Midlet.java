@@ -55,6 +55,10 @@ public class Midlet extends MIDlet {
 
 
 	final void releaseAll() {
+		// 宿主的 destroyApp 已释放过时，游戏循环结束后不再重复
+		if (gameScreen == null) {
+			return;
+		}
 		ScoreBoard.getInstance().save();
 		NetManager.getInstance().release();
 		ResourceManager  .getInstance().release();

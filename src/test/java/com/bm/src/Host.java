@@ -65,6 +65,12 @@ public final class Host {
 		return field.get(object);
 	}
 
+	public static void set(Class owner, Object object, String name, Object value) throws Exception {
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(object, value);
+	}
+
 	public static void press(int keyCode) {
 		Midlet.gameScreen.keyPressed(keyCode);
 		Midlet.gameScreen.keyReleased(keyCode);
