@@ -20,7 +20,7 @@ public class PlayTest {
 
 	@BeforeClass
 	public static void toPlay() throws Exception {
-		Host.toPlay(Host.RSK);
+		Host.toPlay("memory", Host.RSK);
 		session = SfxPlayer.sfxInstance;
 		player = session.player;
 		session.nextSpawn = Long.MAX_VALUE / 2;

@@ -3,6 +3,7 @@ package com.bm.src;
 import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 
 import org.microemu.app.Headless;
 
@@ -15,21 +16,30 @@ import unnamed.Scene;
 public final class Host {
 	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, LSK = -6, RSK = -7;
 
-	public static void start() throws Exception {
+	public static void start(String rms) throws Exception {
 		new Thread(new Runnable() {
 			public void run() {
-				Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "com.bm.src.Midlet"});
+				Headless.main(new String[] {"--rms", rms, "--appclassloader", "system", "com.bm.src.Midlet"});
 			}
 		}).start();
-		waitFor(GameScreen.class, "running", Boolean.TRUE);
-		while (Midlet.gameScreen == null || Display.getDisplay(Midlet.instance).getCurrent() != Midlet.gameScreen) {
+		while (Midlet.gameScreen == null) {
 			Thread.sleep(20);
+		}
+		waitShown(Midlet.gameScreen);
+	}
+
+	public static void waitShown(Displayable shown) throws Exception {
+		for (int i = 0; i < 500 && Display.getDisplay(Midlet.instance).getCurrent() != shown; i++) {
+			Thread.sleep(10);
+		}
+		if (Display.getDisplay(Midlet.instance).getCurrent() != shown) {
+			throw new AssertionError("not shown: " + shown);
 		}
 	}
 
 	/** From the start to the play scene, answering the sound prompt with the key given. */
-	public static void toPlay(int answer) throws Exception {
-		start();
+	public static void toPlay(String rms, int answer) throws Exception {
+		start(rms);
 		waitFor(LogoScene.class, "subState", new Byte((byte) 1));
 		press(answer);
 		waitScene(PlayScene.class);

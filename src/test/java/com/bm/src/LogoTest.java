@@ -18,7 +18,7 @@ public class LogoTest {
 
 	@Test
 	public void logoSoundOnLoadingThenPauseAndResume() throws Exception {
-		Host.start();
+		Host.start("memory");
 		assertSame(Midlet.gameScreen, Display.getDisplay(Midlet.instance).getCurrent());
 		assertTrue(String.valueOf(Host.scene()), Host.scene() instanceof LogoScene);
 		assertEquals(new Byte((byte) 1), Host.get(LogoScene.class, null, "sceneState"));

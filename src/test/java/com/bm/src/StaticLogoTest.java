@@ -17,7 +17,7 @@ public class StaticLogoTest {
 	@Test
 	public void staticLogoSoundOffResumeWhileLoadingThenDestroy() throws Exception {
 		GameConfig.screenWidth = 200;
-		Host.start();
+		Host.start("memory");
 		Host.waitFor(LogoScene.class, "subState", new Byte((byte) 1));
 		assertEquals(new Byte((byte) 2), Host.get(LogoScene.class, null, "sceneState"));
 		// A tap on the 否 label, where drawBox draws it
