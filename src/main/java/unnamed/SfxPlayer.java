@@ -40,7 +40,6 @@ public final class SfxPlayer {
         this.player = new Player2(this, this.tables, this.stage);
         this.player.init(0, (this.stage.getWidth() - Tables.spriteWidth(0)) / 2, (this.stage.getHeight() - Tables.spriteHeight(0)) / 2,
                 this.stage.getHeight() - Tables.spriteHeight(0), 0, 0);
-        this.player.updateAnim();
         this.props = new PropManager(this);
         for (int handle = 0; handle < PROP_COUNT; ++handle) {
             Monster prop = new Monster(this.props, this.stage, this.clock);
