@@ -168,6 +168,11 @@ public final class Monster {
                 }
             }
 
+            // A prop with no sprite is not drawn.
+            if (this.sprite == null) {
+                return;
+            }
+
             this.frames = PropManager.getPropFrames(this.spriteType);
             if (this.frames == null) {
                 this.sprite.setFrame(0);

@@ -81,8 +81,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	public final void paint(Graphics g) {
 		switch (gameState) {
 			case 0:
-				if (paintEnabled) {
-					currentScene.render(g);
+				// 切换场景时 currentScene 会短暂为 null，先取到局部变量再判断
+				Scene scene = currentScene;
+				if (paintEnabled && scene != null) {
+					scene.render(g);
 				}
 				break;
 			case 1:
@@ -372,8 +374,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	private void handleAction(int action) {
 		switch (gameState) {
 			case 0:
-				if (keyPressEnabled) {
-					currentScene.onKeyPressed(action);
+				Scene scene = currentScene;
+				if (keyPressEnabled && scene != null) {
+					scene.onKeyPressed(action);
 				}
 				break;
 			case 1:
@@ -412,8 +415,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		switch (gameState) {
 			case 0:
 				// keyPressEnabled代表按键是否可用
-				if (keyPressEnabled) {
-					currentScene.onKeyReleased(action);
+				Scene scene = currentScene;
+				if (keyPressEnabled && scene != null) {
+					scene.onKeyReleased(action);
 					break;
 				}
 				break;
@@ -501,8 +505,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 			switch (gameState) {
 				case 0:
-					if (updateEnabled) {
-						currentScene.update();
+					Scene scene = currentScene;
+					if (updateEnabled && scene != null) {
+						scene.update();
 					}
 					break;
 				case 2:
