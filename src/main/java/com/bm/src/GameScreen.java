@@ -43,7 +43,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	private static byte gameState = 0;
 
 	// 长音频
-	public static MusicPlayer gameProgress = null;
+	public static MusicPlayer musicPlayer = null;
 
 	// 按键提示图片
 	private Image keyHintImage = null;
@@ -69,7 +69,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 
 		// 获取音频实例
-		gameProgress = MusicPlayer.getInstance();
+		musicPlayer = MusicPlayer.getInstance();
 
 		// 进入开机标志界面
 		currentScene = new LogoScene();
@@ -392,8 +392,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								sizeApplied = false;
 								gameState = 0;
 								if (LoadingScreen.active == false) {
-									if (gameProgress != null) {
-										gameProgress.refresh();
+									if (musicPlayer != null) {
+										musicPlayer.refresh();
 									}
 								}
 								break;
@@ -447,8 +447,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		if (BgmPlayer.bgmInstance != null) {
 			BgmPlayer.bgmInstance.pause(true);
 		}
-		if (gameProgress != null) {
-			gameProgress.closePlayer(MusicPlayer.musicId);
+		if (musicPlayer != null) {
+			musicPlayer.closePlayer(MusicPlayer.musicId);
 		}
 	}
 
@@ -485,9 +485,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			currentScene = null;
 		}
 
-		if (gameProgress != null) {
-			gameProgress.closeAll();
-			gameProgress = null;
+		if (musicPlayer != null) {
+			musicPlayer.closeAll();
+			musicPlayer = null;
 		}
 
 		keyHintImage = null;

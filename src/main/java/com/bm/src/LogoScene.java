@@ -20,7 +20,7 @@ public final class LogoScene implements Scene {
 
     // 标志类型
     // 1代表动态标志，2代表静态标志（小屏）
-    private static byte sceneState = 1;
+    private static byte logoType = 1;
 
     // 子状态
     private static byte subState = 0;
@@ -53,13 +53,13 @@ public final class LogoScene implements Scene {
         MusicPlayer.musicId = 0;
     }
 
-    public final boolean loadImages(int dir) {
+    public final boolean loadImages(int mode) {
         // 根据屏幕宽度确定场景
         if (GameConfig.screenWidth < 208) {
-            sceneState = 2;
+            logoType = 2;
         }
-        switch (sceneState) {
-            // sceneState = 1
+        switch (logoType) {
+            // logoType = 1
             case 1:
                 jietuImage = DrawUtil.loadImage("/com/bm/res/dynamiclogo/jietu.png");
                 shouzhiImage = DrawUtil.loadImage("/com/bm/res/dynamiclogo/shouzhi.png");
@@ -80,7 +80,7 @@ public final class LogoScene implements Scene {
                 l3Image = DrawUtil.loadImage("/com/bm/res/dynamiclogo/L3.png");
                 break;
             case 2:
-                // sceneState = 2
+                // logoType = 2
                 jietuImage = DrawUtil.loadImage("/com/bm/res/staticlogo/jietu.png");
                 shouzhiImage = DrawUtil.loadImage("/com/bm/res/staticlogo/shouzhi.png");
                 cpImage = DrawUtil.loadImage("/com/bm/res/staticlogo/cp.png");
@@ -92,8 +92,8 @@ public final class LogoScene implements Scene {
     }
 
     public final void update() {
-        switch (sceneState) {
-            // sceneState = 1
+        switch (logoType) {
+            // logoType = 1
             case 1:
                 switch (subState) {
                     // subState = 0
@@ -120,7 +120,7 @@ public final class LogoScene implements Scene {
                             setSubState((byte) 3);
                             // 当声音效果开启时才播放
                             if (soundOn) {
-                                GameScreen.gameProgress.refresh();
+                                GameScreen.musicPlayer.refresh();
                                 phaseStartMs = System.currentTimeMillis();
                             }
                         }
@@ -235,7 +235,7 @@ public final class LogoScene implements Scene {
     // 场景绘制
     public final void render(Graphics g) {
         DrawUtil.setClip(g,0);
-        switch (sceneState) {
+        switch (logoType) {
             // 动态标志
             case 1:
                 switch (subState) {
@@ -391,7 +391,7 @@ public final class LogoScene implements Scene {
         l1Image= null;
         l3Image= null;
 
-        GameScreen.gameProgress.closePlayer(0);
+        GameScreen.musicPlayer.closePlayer(0);
 
     }
 

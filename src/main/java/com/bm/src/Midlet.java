@@ -44,7 +44,7 @@ public class Midlet extends MIDlet {
 		releaseAll();
 	}
 
-	public void openExploer() {
+	public void openExplorer() {
 		try {
 			instance.platformRequest(GameConfig.explorerUrl);
 		}
@@ -78,7 +78,7 @@ public class Midlet extends MIDlet {
 		}
 
 		if (openExplorerOnExit) {
-			openExploer();
+			openExplorer();
 			openExplorerOnExit = false;
 		}
 

@@ -26,7 +26,7 @@ public final class PlayScene implements Scene {
 		session = new SfxPlayer(Midlet.instance.display);
 		state = 0;
 		MusicPlayer.musicId = 1;
-		GameScreen.gameProgress.refresh();
+		GameScreen.musicPlayer.refresh();
 		return true;
 	}
 

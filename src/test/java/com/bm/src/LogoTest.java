@@ -21,7 +21,7 @@ public class LogoTest {
 		Host.start("memory");
 		assertSame(Midlet.gameScreen, Display.getDisplay(Midlet.instance).getCurrent());
 		assertTrue(String.valueOf(Host.scene()), Host.scene() instanceof LogoScene);
-		assertEquals(new Byte((byte) 1), Host.get(LogoScene.class, null, "sceneState"));
+		assertEquals(new Byte((byte) 1), Host.get(LogoScene.class, null, "logoType"));
 
 		// The prompt takes the soft keys only once it shows
 		Host.press(Host.LSK);
@@ -31,14 +31,14 @@ public class LogoTest {
 		assertEquals(GameConfig.volume, MusicPlayer.musicVolume);
 		// The jingle is started through refresh once the prompt is gone
 		Host.waitFor(LogoScene.class, "subState", new Byte((byte) 4));
-		assertNotNull(((Object[]) Host.get(MusicPlayer.class, GameScreen.gameProgress, "players"))[0]);
+		assertNotNull(((Object[]) Host.get(MusicPlayer.class, GameScreen.musicPlayer, "players"))[0]);
 
 		Host.waitScene(LoadingScreen.class);
 		assertTrue(LoadingScreen.active);
 		Host.waitScene(PlayScene.class);
 		assertFalse(LoadingScreen.active);
 		assertEquals(1, MusicPlayer.musicId);
-		Object[] players = (Object[]) Host.get(MusicPlayer.class, GameScreen.gameProgress, "players");
+		Object[] players = (Object[]) Host.get(MusicPlayer.class, GameScreen.musicPlayer, "players");
 		assertNull("the jingle is closed with the logo", players[0]);
 		assertNotNull(players[1]);
 		assertSame(players[1], BgmPlayer.bgmInstance);

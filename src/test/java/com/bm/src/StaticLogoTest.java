@@ -19,7 +19,7 @@ public class StaticLogoTest {
 		GameConfig.screenWidth = 200;
 		Host.start("memory");
 		Host.waitFor(LogoScene.class, "subState", new Byte((byte) 1));
-		assertEquals(new Byte((byte) 2), Host.get(LogoScene.class, null, "sceneState"));
+		assertEquals(new Byte((byte) 2), Host.get(LogoScene.class, null, "logoType"));
 		// A tap on the 否 label, where drawBox draws it
 		Host.tap(GameConfig.screenHeight - GameConfig.margin - 5, GameConfig.screenWidth - 5);
 		assertEquals(new Byte((byte) 2), Host.get(LogoScene.class, null, "subState"));
@@ -41,7 +41,7 @@ public class StaticLogoTest {
 		Common.dispose();
 		assertNull(Midlet.gameScreen);
 		assertNull(Midlet.rankBoard);
-		assertNull(GameScreen.gameProgress);
+		assertNull(GameScreen.musicPlayer);
 		assertNull(unnamed.ResourceManager.getInstance().getTrack(1));
 		Thread.sleep(500);
 	}
