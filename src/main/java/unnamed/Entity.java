@@ -27,8 +27,8 @@ public class Entity {
     // End of the running timer in play time, 0 when none runs
     long timerEnd;
     // Size of the collision box, centred on the fish
-    int boxLeft;
-    int boxTop;
+    int boxWidth;
+    int boxHeight;
     // A solid fish stays at or above dropLimit
     boolean solid;
     int dropLimit;
@@ -38,7 +38,7 @@ public class Entity {
     boolean moved;
     boolean swapEnabled;
     boolean invincible;
-    Sprite held;
+    Sprite sprite;
     int pushX;
     int pushY;
     boolean upHeld;
@@ -61,7 +61,7 @@ public class Entity {
         this.id = sprite;
         this.width = Tables.spriteWidth(sprite);
         this.height = Tables.spriteHeight(sprite);
-        this.held = new Sprite("/com/bm/res/fish/" + sprite + ".png", this.width, this.height);
+        this.sprite = new Sprite("/com/bm/res/fish/" + sprite + ".png", this.width, this.height);
         this.dirty = true;
     }
 
@@ -93,7 +93,7 @@ public class Entity {
     /**
      * Ends the timer once it is due, and the invincibility it gave.
      */
-    final void readInput() {
+    final void updateTimer() {
         this.lastTick = this.currentTime();
         if (this.timerEnd != 0L && this.lastTick >= this.timerEnd) {
             this.timerEnd = 0L;
@@ -106,7 +106,7 @@ public class Entity {
     }
 
     final void updateAnim() {
-        this.held.setPosition(this.posX - this.camera.getCameraX(), this.posY - this.camera.getCameraY());
+        this.sprite.setPosition(this.posX - this.camera.getCameraX(), this.posY - this.camera.getCameraY());
         this.lastUpdate = this.currentTime();
         this.dirty = false;
     }
@@ -124,7 +124,7 @@ public class Entity {
         this.posX += this.speedX * this.clock.timeScale() / SPEED_UNIT;
     }
 
-    final void applyGravity() {
+    final void applyVertical() {
         if (this.prevUp && this.speedY > -this.moveSpeed) {
             this.speedY = -this.moveSpeed;
         } else if (this.prevDown && this.speedY < this.moveSpeed) {
@@ -176,7 +176,7 @@ public class Entity {
     /**
      * A hit coming from direction dir pushes the fish the other way.
      */
-    final void spawnHit(int dir, int force) {
+    final void pushAway(int dir, int force) {
         this.pushX = -Tables.stepX[dir] * force / 10;
         this.pushY = -Tables.stepY[dir] * force / 10;
     }
@@ -190,8 +190,8 @@ public class Entity {
     }
 
     final boolean overlaps(Entity other) {
-        return Math.abs(this.centerX() - other.centerX()) * 2 < this.boxLeft + other.boxLeft
-                && Math.abs(this.centerY() - other.centerY()) * 2 < this.boxTop + other.boxTop;
+        return Math.abs(this.centerX() - other.centerX()) * 2 < this.boxWidth + other.boxWidth
+                && Math.abs(this.centerY() - other.centerY()) * 2 < this.boxHeight + other.boxHeight;
     }
 
     /**

@@ -17,8 +17,8 @@ public final class Player2 extends Entity {
     public Player2(SfxPlayer game, Tables tables, Stage stage) {
         super(game.clock, tables, stage);
         this.game = game;
-        this.boxLeft = 29;
-        this.boxTop = 35;
+        this.boxWidth = 29;
+        this.boxHeight = 35;
         this.moveSpeed = 5;
         this.solid = true;
     }
@@ -31,7 +31,7 @@ public final class Player2 extends Entity {
         this.speedX = speedX;
         this.speedY = speedY;
         this.reset();
-        // A positive speedX gives state 1, otherwise state 0. startAttack later maps state 0 to 6
+        // A positive speedX gives state 1, otherwise state 0. startGrowth later maps state 0 to 6
         // and state 1 to 7 by parity.
         this.state = (this.speedX > 0) ? 1 : 0;
         this.dirty = true;
@@ -115,7 +115,7 @@ public final class Player2 extends Entity {
             this.lastTick = this.lastUpdate = this.clock.now();
         }
 
-        this.readInput();
+        this.updateTimer();
         Player2 self = this;
         // Input is sampled only while onGround, so in the air the held flags keep their last
         // values. While locked, directions stay frozen but fire is still read.
@@ -168,13 +168,13 @@ public final class Player2 extends Entity {
 
         applyHorizontal();
         self = this;
-        // This runs every frame while the score is at or above the threshold. startAttack refuses
+        // This runs every frame while the score is at or above the threshold. startGrowth refuses
         // unless state is 0 or 1.
         if(self.score >= Tables.growthScore(self.id)) {
-            self.startAttack();
+            self.startGrowth();
         }
 
-        applyGravity();
+        applyVertical();
         applyFriction();
         updateFacing();
         clampPosition();
@@ -198,7 +198,7 @@ public final class Player2 extends Entity {
 
     }
 
-    final void respawn() {
+    final void grow() {
         // The excess over the growth score carries over: 130 with a threshold of 100 leaves 30.
         if(score >= Tables.growthScore(this.id)) {
             score -= Tables.growthScore(this.id);
@@ -212,15 +212,15 @@ public final class Player2 extends Entity {
         this.posX += (this.width - Tables.spriteWidth(Tables.nextSprite(this.id))) / 2;
         this.posY += (this.height - Tables.spriteHeight(Tables.nextSprite(this.id))) / 2;
         this.setSprite(Tables.nextSprite(this.id));
-        if (this.held != null) {
+        if (this.sprite != null) {
             this.startTime = this.currentTime();
         }
 
         // State 6 goes back to 0 and any other state goes to 1.
         this.state = this.state == 6 ? 0 : 1;
         this.dirty = true;
-        this.boxLeft += 9;
-        this.boxTop += 7;
+        this.boxWidth += 9;
+        this.boxHeight += 7;
         this.game.playTimed(this.id, 3000);
         this.startTimer(5000, true);
     }
@@ -247,16 +247,16 @@ public final class Player2 extends Entity {
         this.game.playerDied();
     }
 
-    public final boolean startAttack() {
+    public final boolean startGrowth() {
         if(dead) {
             return false;
         }
 
-        if (this.game.canAttack()) {
+        if (this.game.canGrow()) {
             switch(this.state) {
                 case 0:
                 case 1:
-                    // An attack starts only when a next sprite exists (index >= 0).
+                    // Growth starts only when a next sprite exists (index >= 0).
                     if(Tables.nextSprite(id) >= 0) {
                         // Even state 0 becomes 6 and odd state 1 becomes 7.
                         this.state = this.state % 2 == 0 ? 6 : 7;
@@ -274,7 +274,7 @@ public final class Player2 extends Entity {
     }
 
     final void move(int targetX, int targetY, boolean withEffect) {
-        this.spawnHit(Tables.direction(this.centerX(), this.centerY(), targetX, targetY), 10 * 7);
+        this.pushAway(Tables.direction(this.centerX(), this.centerY(), targetX, targetY), 10 * 7);
         this.speedX += this.pushX;
         this.speedY += this.pushY;
         this.moved = true;

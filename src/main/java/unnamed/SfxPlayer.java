@@ -59,7 +59,7 @@ public final class SfxPlayer {
 
         this.player.updatePhysics();
         if (this.player.state >= 6 && this.player.timerEnd == 0L) {
-            this.player.respawn();
+            this.player.grow();
         }
 
         if (this.player.firePrev) {
@@ -100,8 +100,8 @@ public final class SfxPlayer {
     private Entity spawnFish() {
         Entity one = new Entity(this.clock, this.tables, this.stage);
         one.setSprite(DrawUtil.random(Math.max(0, Tables.level() - 1), Math.min(Tables.level() + 1, 3)));
-        one.boxLeft = one.width;
-        one.boxTop = one.height;
+        one.boxWidth = one.width;
+        one.boxHeight = one.height;
         one.moveSpeed = DrawUtil.random(2, 4);
         one.posY = DrawUtil.random(0, this.stage.getHeight() - one.height);
         if (DrawUtil.random(0, 1) == 0) {
@@ -122,13 +122,13 @@ public final class SfxPlayer {
         g.fillRect(0, 0, this.stage.getWidth(), this.stage.getHeight());
         for (int index = 0; index < this.fish.length; ++index) {
             if (this.fish[index] != null) {
-                this.fish[index].held.draw(g);
+                this.fish[index].sprite.draw(g);
             }
         }
 
         this.props.drawAll(g);
         this.player.refresh();
-        this.player.held.draw(g);
+        this.player.sprite.draw(g);
         // The player's outline: white, blinking while growing or invincible
         if (this.player.state < 6 && !this.player.invincible || this.clock.now() / 200L % 2L == 0L) {
             g.setColor(0xffffff);
@@ -252,7 +252,7 @@ public final class SfxPlayer {
     /**
      * Growth waits until the invincibility of the last growth or revive is over.
      */
-    final boolean canAttack() {
+    final boolean canGrow() {
         return !this.player.invincible;
     }
 }

@@ -14,8 +14,8 @@ public final class Danger {
 		player.invincible = false;
 		Entity big = new Entity(session.clock, session.tables, session.stage);
 		big.setSprite(player.id + 1);
-		big.boxLeft = big.width;
-		big.boxTop = big.height;
+		big.boxWidth = big.width;
+		big.boxHeight = big.height;
 		big.posX = player.centerX() - big.width / 2;
 		big.posY = player.centerY() - big.height / 2;
 		session.fish = new Entity[] {big};

@@ -43,8 +43,8 @@ public class PlayTest {
 	private static Entity fishOnPlayer(int kind) {
 		Entity one = new Entity(session.clock, session.tables, session.stage);
 		one.setSprite(kind);
-		one.boxLeft = one.width;
-		one.boxTop = one.height;
+		one.boxWidth = one.width;
+		one.boxHeight = one.height;
 		one.posX = player.centerX() + 4 - one.width / 2;
 		one.posY = player.centerY() - one.height / 2;
 		session.fish[0] = one;
