@@ -101,48 +101,46 @@ public final class Monster {
             this.stunned = false;
         }
 
-        Monster self = this;
         // Pick a new random horizontal speed every other 200 ms slot
-        if ((self.clock.now() - self.animStart) / 200L % 2L == 0L) {
-            if (self.flip) {
-                self.speedX = DrawUtil.random(-4, 4);
-                self.flip = false;
+        if ((this.clock.now() - this.animStart) / 200L % 2L == 0L) {
+            if (this.flip) {
+                this.speedX = DrawUtil.random(-4, 4);
+                this.flip = false;
             }
-        } else if (!self.flip) {
-            self.flip = true;
+        } else if (!this.flip) {
+            this.flip = true;
         }
 
         if(!stunned) {
-            self = this;
             // Movement is in tenths of a pixel; the remainder carries over between frames
-            int scaledX = self.speedX * self.clock.timeScale() / 10;
+            int scaledX = this.speedX * this.clock.timeScale() / 10;
             int stepX;
-            if (self.speedX > 0) {
-                stepX = scaledX + self.remainderX;
-                self.remainderX = stepX % 10;
+            if (this.speedX > 0) {
+                stepX = scaledX + this.remainderX;
+                this.remainderX = stepX % 10;
                 stepX /= 10;
             } else {
                 // The remainder is stored positive and subtracted here. For example, speedX -3
                 // with timeScale 40 and remainder 5 gives -17, remainder 7 and a step of -1.
-                stepX = scaledX - self.remainderX;
-                self.remainderX = -stepX % 10;
+                stepX = scaledX - this.remainderX;
+                this.remainderX = -stepX % 10;
                 stepX /= 10;
             }
 
-            self.worldX += stepX;
-            int scaledY = self.speedY * self.clock.timeScale() / 10;
+            this.worldX += stepX;
+            int scaledY = this.speedY * this.clock.timeScale() / 10;
             int stepY;
-            if (self.speedY > 0) {
-                stepY = scaledY + self.remainderY;
-                self.remainderY = stepY % 10;
+            if (this.speedY > 0) {
+                stepY = scaledY + this.remainderY;
+                this.remainderY = stepY % 10;
                 stepY /= 10;
             } else {
-                stepY = scaledY - self.remainderY;
-                self.remainderY = -stepY % 10;
+                stepY = scaledY - this.remainderY;
+                this.remainderY = -stepY % 10;
                 stepY /= 10;
             }
 
-            self.worldY += stepY;
+            this.worldY += stepY;
         }
 
     }
@@ -153,14 +151,10 @@ public final class Monster {
             // The sprite loads on the first visible draw. The box size is then replaced by the
             // prop size and the animation restarts.
             if (this.sprite == null) {
-                int type = this.spriteType;
-                Monster target = this;
-                if (type >= 0) {
-                    target.spriteType = type;
-                    target.sprite = null;
-                    target.sprite = PropManager.getSprite(target.spriteType);
-                    target.widthBox = PropManager.getPropWidth(target.spriteType);
-                    target.heightBox = PropManager.getPropHeight(target.spriteType);
+                if (this.spriteType >= 0) {
+                    this.sprite = PropManager.getSprite(this.spriteType);
+                    this.widthBox = PropManager.getPropWidth(this.spriteType);
+                    this.heightBox = PropManager.getPropHeight(this.spriteType);
                 }
 
                 if (this.sprite != null) {

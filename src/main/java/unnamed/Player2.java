@@ -37,9 +37,9 @@ public final class Player2 extends Entity {
         this.dirty = true;
         // Zero times mark the clocks as unstarted, so the first updatePhysics call sets them from
         // clock.now().
-        this.startTime = (long)0;
-        this.lastTick = (long)0;
-        this.lastUpdate = (long)0;
+        this.startTime = 0L;
+        this.lastTick = 0L;
+        this.lastUpdate = 0L;
     }
 
     final void collect(Entity other) {
@@ -116,38 +116,37 @@ public final class Player2 extends Entity {
         }
 
         this.updateTimer();
-        Player2 self = this;
         // Input is sampled only while onGround, so in the air the held flags keep their last
         // values. While locked, directions stay frozen but fire is still read.
         if (this.onGround) {
-            if(!self.locked) {
-                self.upHeld = self.upPressed;
-                self.downHeld = self.downPressed;
-                self.leftHeld = self.leftPressed;
-                self.rightHeld = self.rightPressed;
+            if(!this.locked) {
+                this.upHeld = this.upPressed;
+                this.downHeld = this.downPressed;
+                this.leftHeld = this.leftPressed;
+                this.rightHeld = this.rightPressed;
             }
 
-            self.firePrev = self.firePressed;
+            this.firePrev = this.firePressed;
         }
 
         // Fire is one-shot: it is cleared every frame whether or not it was read.
-        self.firePressed = false;
-        self.prevUp = self.upHeld;
-        self.prevDown = self.downHeld;
-        self.prevLeft = self.leftHeld;
-        self.prevRight = self.rightHeld;
-        if (!self.hurt && !self.moved) {
+        this.firePressed = false;
+        this.prevUp = this.upHeld;
+        this.prevDown = this.downHeld;
+        this.prevLeft = this.leftHeld;
+        this.prevRight = this.rightHeld;
+        if (!this.hurt && !this.moved) {
             // Reversed controls: swap left/right and up/down
-            if (self.swapEnabled && self.onGround) {
-                boolean left = self.prevLeft;
-                self.prevLeft = self.prevRight;
-                self.prevRight = left;
-                boolean up = self.prevUp;
-                self.prevUp = self.prevDown;
-                self.prevDown = up;
+            if (this.swapEnabled && this.onGround) {
+                boolean left = this.prevLeft;
+                this.prevLeft = this.prevRight;
+                this.prevRight = left;
+                boolean up = this.prevUp;
+                this.prevUp = this.prevDown;
+                this.prevDown = up;
             }
         } else {
-            self.processHits();
+            this.processHits();
         }
 
         if (!this.onGround) {
@@ -167,11 +166,10 @@ public final class Player2 extends Entity {
         }
 
         applyHorizontal();
-        self = this;
         // This runs every frame while the score is at or above the threshold. startGrowth refuses
         // unless state is 0 or 1.
-        if(self.score >= Tables.growthScore(self.id)) {
-            self.startGrowth();
+        if(this.score >= Tables.growthScore(this.id)) {
+            this.startGrowth();
         }
 
         applyVertical();

@@ -99,10 +99,8 @@ public final class ScoreBoard {
             if (score >= this.scores[rank][mode]) {
                 // Shift lower ranks down to make room
                 for(int lower = this.names.length - 1; lower > rank; --lower) {
-                    int[] scoreRow = this.scores[lower];
-                    scoreRow[mode] = this.scores[lower - 1][mode];
-                    String[] nameRow = this.names[lower];
-                    nameRow[mode] = this.names[lower - 1][mode];
+                    this.scores[lower][mode] = this.scores[lower - 1][mode];
+                    this.names[lower][mode] = this.names[lower - 1][mode];
                 }
 
                 this.scores[rank][mode] = score;
@@ -115,7 +113,7 @@ public final class ScoreBoard {
     }
 
     private void writeAllRecords() {
-        for(int row = 0; row < this.names.length; row = row + 1) {
+        for(int row = 0; row < this.names.length; ++row) {
             try {
                 // 12 is only the starting capacity; the buffer grows as needed.
                 ByteArrayOutputStream buffer = new ByteArrayOutputStream(12);

@@ -100,18 +100,10 @@ public final class Sprite {
     }
 
     final int getWidth() {
-        if(isSheet) {
-            return this.width;
-        }
-
         return this.width;
     }
 
     final int getHeight() {
-        if(isSheet) {
-            return this.height;
-        }
-
         return this.height;
     }
 

@@ -73,8 +73,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 		// 进入开机标志界面
 		currentScene = new LogoScene();
-		Thread gameThread = new Thread(this);
-		gameThread.start();
+		new Thread(this).start();
 	}
 
 	// GameScreen绘制
@@ -90,8 +89,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			case 1:
 				switch (GameConfig.platformType) {
 					case 1:
-						int gw = this.getWidth();
-						if (gw == GameConfig.screenWidth) {
+						if (getWidth() == GameConfig.screenWidth) {
 							g.setColor(0x000000);
 							g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 							g.setColor(0xffff00);
@@ -520,8 +518,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
 			switch (GameConfig.platformType) {
 				case 1:
-					int gw = this.getWidth();
-					if (gw == GameConfig.screenWidth && !sizeApplied) {
+					if (getWidth() == GameConfig.screenWidth && !sizeApplied) {
 						pauseGame();
 						sizeApplied = true;
 					}

@@ -216,16 +216,14 @@ public final class LogoScene implements Scene {
     private void drawSoundOption(Graphics g) {
         // 绘制 jietu.png 到屏幕中心偏上
         g.drawImage(jietuImage, GameConfig.centerX, GameConfig.centerY - 10, Graphics.HCENTER | Graphics.BOTTOM);
-        g.drawImage(shouzhiImage, GameConfig.centerX, GameConfig.centerY, 17);
+        g.drawImage(shouzhiImage, GameConfig.centerX, GameConfig.centerY, Graphics.HCENTER | Graphics.TOP);
 
         // 在 shouzhi.png 下方绘制文本“手机游戏”
-        String str = "手机游戏";
-        DrawUtil.drawText(g, str, GameConfig.centerX, GameConfig.centerY + shouzhiImage.getHeight(), 0xffffff, 17);
+        DrawUtil.drawText(g, "手机游戏", GameConfig.centerX, GameConfig.centerY + shouzhiImage.getHeight(), 0xffffff, Graphics.HCENTER | Graphics.TOP);
 
         // 在屏幕底部绘制文本
-        String soundPrompt = "是否开启音效";
         int promptY = GameConfig.screenWidth - GameConfig.bottomOffset - 10;
-        DrawUtil.drawText(g, soundPrompt, GameConfig.centerX, promptY, 0xffffff,Graphics.HCENTER | Graphics.BASELINE);
+        DrawUtil.drawText(g, "是否开启音效", GameConfig.centerX, promptY, 0xffffff,Graphics.HCENTER | Graphics.BASELINE);
 
         DrawUtil.drawBox(g, (byte)0, (byte)0, 0xffffff, false);
         DrawUtil.drawBox(g, (byte)1, (byte)1, 0xffffff, false);
@@ -246,8 +244,7 @@ public final class LogoScene implements Scene {
                         // 绘制 shouzhi.png 到屏幕中心下方
                         g.drawImage(shouzhiImage, GameConfig.centerX, GameConfig.centerY, Graphics.HCENTER | Graphics.TOP);
                         // 在 shouzhi.png 下方绘制文本“手机游戏”
-                        String str = "手机游戏";
-                        DrawUtil.drawText(g, str, GameConfig.centerX, GameConfig.centerY + shouzhiImage.getHeight(), 0xffffff, Graphics.HCENTER | Graphics.TOP);
+                        DrawUtil.drawText(g, "手机游戏", GameConfig.centerX, GameConfig.centerY + shouzhiImage.getHeight(), 0xffffff, Graphics.HCENTER | Graphics.TOP);
                         break;
                     // subState = 1
                     case 1:
@@ -258,32 +255,32 @@ public final class LogoScene implements Scene {
                     // subState = 2
                     case 2:
                         // 绘制背景
-                        g.drawImage(bgImage, GameConfig.centerX, GameConfig.centerY, 3);
+                        g.drawImage(bgImage, GameConfig.centerX, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                         // 绘制其他图片
-                        g.drawImage(yidongImage, GameConfig.centerX, GameConfig.centerY, 3);
-                        g.drawImage(shouzhiImage, GameConfig.centerX - 52, GameConfig.centerY, 3);
-                        g.drawImage(youxiImage, GameConfig.centerX + 52, GameConfig.centerY, 3);
+                        g.drawImage(yidongImage, GameConfig.centerX, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
+                        g.drawImage(shouzhiImage, GameConfig.centerX - 52, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
+                        g.drawImage(youxiImage, GameConfig.centerX + 52, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                         break;
                     // subState = 3
                     case 3:
                         // 绘制背景
-                        g.drawImage(bgImage, GameConfig.centerX, GameConfig.centerY, 3);
+                        g.drawImage(bgImage, GameConfig.centerX, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
 
                         // 第一个透明字形闪烁动画
                         switch (blinkFrames[0] % 4) {
                             case 0:
                                 if (blinkFrames[0] == blinkMax0) {
-                                    g.drawImage(shouzhiImage, GameConfig.centerX - 1, GameConfig.centerY, 3);
+                                    g.drawImage(shouzhiImage, GameConfig.centerX - 1, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                                 }
                                 break;
                             case 1:
-                                g.drawImage(l2Image, GameConfig.centerX - 1, GameConfig.centerY, 3);
+                                g.drawImage(l2Image, GameConfig.centerX - 1, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                                 break;
                             case 2:
-                                g.drawImage(l1Image, GameConfig.centerX - 1, GameConfig.centerY, 3);
+                                g.drawImage(l1Image, GameConfig.centerX - 1, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                                 break;
                             case 3:
-                                g.drawImage(l3Image, GameConfig.centerX - 1, GameConfig.centerY, 3);
+                                g.drawImage(l3Image, GameConfig.centerX - 1, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                                 break;
                         }
 
@@ -291,17 +288,17 @@ public final class LogoScene implements Scene {
                         switch (blinkFrames[1] % 4) {
                             case 0:
                                 if (blinkFrames[1] == blinkMax1) {
-                                    g.drawImage(spImage, GameConfig.centerX - 52 - 1, GameConfig.centerY, 3);
+                                    g.drawImage(spImage, GameConfig.centerX - 52 - 1, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                                 }
                                 break;
                             case 1:
-                                g.drawImage(l2Image, GameConfig.centerX - 52 - 1, GameConfig.centerY, 3);
+                                g.drawImage(l2Image, GameConfig.centerX - 52 - 1, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                                 break;
                             case 2:
-                                g.drawImage(l1Image, GameConfig.centerX - 52 - 1, GameConfig.centerY, 3);
+                                g.drawImage(l1Image, GameConfig.centerX - 52 - 1, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                                 break;
                             case 3:
-                                g.drawImage(l3Image, GameConfig.centerX - 52 - 1, GameConfig.centerY, 3);
+                                g.drawImage(l3Image, GameConfig.centerX - 52 - 1, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                                 break;
                         }
 
@@ -309,28 +306,28 @@ public final class LogoScene implements Scene {
                         switch (blinkFrames[2] % 4) {
                             case 0:
                                 if (blinkFrames[2] == blinkMax2) {
-                                    g.drawImage(cpImage, GameConfig.centerX + 52 - 1, GameConfig.centerY, 3);
+                                    g.drawImage(cpImage, GameConfig.centerX + 52 - 1, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                                 }
                                 break;
                             case 1:
-                                g.drawImage(l2Image, GameConfig.centerX + 52 - 1, GameConfig.centerY, 3);
+                                g.drawImage(l2Image, GameConfig.centerX + 52 - 1, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                                 break;
                             case 2:
-                                g.drawImage(l1Image, GameConfig.centerX + 52 - 1, GameConfig.centerY, 3);
+                                g.drawImage(l1Image, GameConfig.centerX + 52 - 1, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                                 break;
                             case 3:
-                                g.drawImage(l3Image, GameConfig.centerX + 52 - 1, GameConfig.centerY, 3);
+                                g.drawImage(l3Image, GameConfig.centerX + 52 - 1, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                                 break;
                         }
                         break;
                     // subState = 4
                     case 4:
                         // 绘制背景
-                        g.drawImage(bgImage, GameConfig.centerX, GameConfig.centerY, 3);
+                        g.drawImage(bgImage, GameConfig.centerX, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                         // 绘制其他图片
-                        g.drawImage(spImage, GameConfig.centerX - 52 - 1, GameConfig.centerY, 3);
-                        g.drawImage(shouzhiImage, GameConfig.centerX - 1, GameConfig.centerY, 3);
-                        g.drawImage(cpImage, GameConfig.centerX + 52 - 1, GameConfig.centerY, 3);
+                        g.drawImage(spImage, GameConfig.centerX - 52 - 1, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
+                        g.drawImage(shouzhiImage, GameConfig.centerX - 1, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
+                        g.drawImage(cpImage, GameConfig.centerX + 52 - 1, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                         break;
                 }
                 break;
@@ -344,8 +341,7 @@ public final class LogoScene implements Scene {
                         // 绘制 shouzhi.png 到屏幕中心下方
                         g.drawImage(shouzhiImage, GameConfig.centerX, GameConfig.centerY, Graphics.HCENTER | Graphics.TOP);
                         // 在 shouzhi.png 下方绘制文本“手机游戏”
-                        String str = "手机游戏";
-                        DrawUtil.drawText(g, str, GameConfig.centerX, GameConfig.centerY + shouzhiImage.getHeight(), 0xffffff, Graphics.HCENTER | Graphics.TOP);
+                        DrawUtil.drawText(g, "手机游戏", GameConfig.centerX, GameConfig.centerY + shouzhiImage.getHeight(), 0xffffff, Graphics.HCENTER | Graphics.TOP);
                         break;
                     // subState = 1
                     case 1:
@@ -355,15 +351,15 @@ public final class LogoScene implements Scene {
                         break;
                     // subState = 2
                     case 2:
-                        g.drawImage(yidongImage, GameConfig.centerX, GameConfig.centerY, 3);
+                        g.drawImage(yidongImage, GameConfig.centerX, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                         break;
                     // subState = 3
                     case 3:
-                        g.drawImage(spImage, GameConfig.centerX, GameConfig.centerY, 3);
+                        g.drawImage(spImage, GameConfig.centerX, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                         break;
                     // subState = 4
                     case 4:
-                        g.drawImage(cpImage, GameConfig.centerX, GameConfig.centerY, 3);
+                        g.drawImage(cpImage, GameConfig.centerX, GameConfig.centerY, Graphics.HCENTER | Graphics.VCENTER);
                         break;
 
                 }
@@ -374,7 +370,7 @@ public final class LogoScene implements Scene {
     // 状态转移函数
     private void setSubState(byte subState) {
         phaseStartMs = System.currentTimeMillis();
-        this.subState = subState;
+        LogoScene.subState = subState;
     }
 
     // 图片释放
