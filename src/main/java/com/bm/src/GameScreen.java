@@ -138,7 +138,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	}
 
 	// 加载场景到当前位置
-	public static final void restorePreviousScene() {
+	public static final void enterPendingScene() {
 		setFlags(false);
 
 		if (currentScene != null) {

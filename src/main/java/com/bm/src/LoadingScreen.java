@@ -39,7 +39,7 @@ public final class LoadingScreen implements Scene {
 				GameScreen.pendingScene.loadImages(0);
 				break;
 			case 3:
-				GameScreen.restorePreviousScene();
+				GameScreen.enterPendingScene();
 				break;
 		}
 	}
